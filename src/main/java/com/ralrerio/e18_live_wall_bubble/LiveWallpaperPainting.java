@@ -209,7 +209,10 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 							detectorThread.stopDetection();
 							detectorThread = null;
 						}
-						this.wait();
+						// A stop that came while the thread was drawing has already notified.
+						if (run) {
+							this.wait();
+						}
 					} catch (Exception e) {
 					}
 				}
@@ -269,6 +272,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 				bub.isVisible = false;
 			}
 		}
+		canvas.drawText("Score: " + score, 10, 30, mScorePaint);
 		// Проверяем условие отсутствия шаров и генерим новые
 		boolean allInvisible = true;
 		for (Bubble bub : this.bubble) {

@@ -178,6 +178,7 @@ public class LiveWallpaperService extends WallpaperService {
 		@Override
 		public void onTouchEvent(MotionEvent event) {
 			super.onTouchEvent(event);
+			painting.doTouchEvent(event);
 			// Запускаем при определенные координаты наше окно настроек обоев
 			if (event.getX() >= swidth - swidth / 4) {
 				if (event.getY() >= sheight - sheight / 3) {

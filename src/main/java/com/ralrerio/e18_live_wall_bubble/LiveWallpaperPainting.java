@@ -98,7 +98,10 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 		// Decoded at half size (inSampleSize 2), e.g. 1000x1600 becomes 500x800. setSurfaceSize
 		// later stretches it to the surface.
 		bg = BitmapFactory.decodeResource(context.getResources(),
-				THEMES.get(1), options);
+				THEMES.get(Integer.parseInt(context.getSharedPreferences(
+						LiveWallpaperService.PREFERENCES, Context.MODE_PRIVATE)
+						.getString(LiveWallpaperService.PREFERENCE_FON, "1"))),
+				options);
 
 		// Счет хлопнутых шариков
 		mScorePaint = new Paint();
@@ -163,10 +166,10 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 			c = null;
 			try {
 				c = surfaceHolder.lockCanvas(null);
-				// Returning here ends the thread for good; a Thread cannot be started a second
-				// time.
+				// Leaving the loop here ends the thread for good; a Thread cannot be started a
+				// second time.
 				if (c == null) {
-					return;
+					break;
 				}
 				// Sleeping while holding the canvas sets the pace at roughly 25 frames a second
 				// (1000 / 40).
@@ -218,6 +221,14 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 				}
 			}
 		}
+		// The loop can also end without passing the pause path, so the microphone is released
+		// here too.
+		if (recorderThread != null) {
+			recorderThread.stopRecording();
+			recorderThread = null;
+			detectorThread.stopDetection();
+			detectorThread = null;
+		}
 	}
 
 	/**
@@ -258,7 +269,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 		canvas.drawBitmap(this.bg, 0, 0, null);
 
 		// Отрисовываем шарики
-		for (Bubble bub : this.bubble) {
+		for (Bubble bub : new ArrayList<Bubble>(this.bubble)) {
 			// A bubble at x <= 10 or y <= 40 counts as gone. Within the area, speed is set to 5
 			// once y <= 200 or x <= 50.
 			if (bub.x > 10 && bub.y > 40) {
@@ -268,7 +279,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 				}
 				bub.onDraw(canvas);
 			} else {
-				this.bubble.remove(this);
+				this.bubble.remove(bub);
 				bub.isVisible = false;
 			}
 		}

@@ -53,8 +53,9 @@ public class LiveWallpaperService extends WallpaperService {
 		private SurfaceHolder holder;
 
 		/**
-		 * The painting is built once per engine. PREFERENCE_RADIUS is parsed as an int index into
-		 * the bubble images; a non-numeric value throws NumberFormatException.
+		 * The painting is built with the engine and again for each later surface. PREFERENCE_RADIUS
+		 * is parsed as an int index into the bubble images; a non-numeric value throws
+		 * NumberFormatException.
 		 */
 		SampleEngine() {
 			this.holder = getSurfaceHolder();
@@ -121,6 +122,7 @@ public class LiveWallpaperService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			this.prefs.unregisterOnSharedPreferenceChangeListener(this);
 			// Если уничтожили обои убиваем и поток, отвечающий за нашу анимацию
 			painting.stopPainting();
 			Log.d("myLog", "Engin DESTROYED");
@@ -138,9 +140,17 @@ public class LiveWallpaperService extends WallpaperService {
 
 		@Override
 		public void onSurfaceCreated(SurfaceHolder holder) {
-			// A Thread can be started only once, so this relies on one surface creation per
-			// engine.
+			// A Thread can be started only once, so a surface created again gets a new painting,
+			// running at once if the wallpaper is still shown.
 			super.onSurfaceCreated(holder);
+			if (painting.getState() != Thread.State.NEW) {
+				painting = new LiveWallpaperPainting(holder,
+						getApplicationContext(), Integer.parseInt(prefs
+								.getString(PREFERENCE_RADIUS, "1")), isckd);
+				if (isVisible()) {
+					painting.resumePainting();
+				}
+			}
 			// Запускаем поток с нашей анимацией
 			painting.start();
 			Log.d("myLog", "Surface Created");

@@ -59,6 +59,8 @@ public class Host {
 		// What attaching the engine to a window does.
 		ReflectionHelpers.setField(WallpaperService.Engine.class, engine,
 				"mDrawingAllowed", true);
+		ReflectionHelpers.setField(WallpaperService.Engine.class, engine,
+				"mReportedVisible", true);
 		engine.onCreate(holder);
 		engine.onSurfaceCreated(holder);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.google.ads.AdView;
@@ -56,6 +57,17 @@ public class SettingsTest {
 		assertTrue(host.painting.ischecked);
 		AdView ad = settings.findViewById(R.id.adView);
 		assertTrue(ad.getHeight() > 0);
+		host.end();
+	}
+
+	@Test
+	public void theSavedBackgroundIsShownFromTheStart() {
+		RuntimeEnvironment.getApplication()
+				.getSharedPreferences(LiveWallpaperService.PREFERENCES, 0).edit()
+				.putString(LiveWallpaperService.PREFERENCE_FON, "0").commit();
+		Host host = new Host();
+		assertEquals(Color.rgb(20, 110, 50), host.painting.bg.getPixel(
+				Host.WIDTH / 2, Host.HEIGHT / 2)); // fon4
 		host.end();
 	}
 }

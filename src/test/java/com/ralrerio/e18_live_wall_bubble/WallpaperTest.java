@@ -3,7 +3,9 @@ package com.ralrerio.e18_live_wall_bubble;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.AudioRecord;
+import android.view.SurfaceHolder;
 
 import java.util.List;
 
@@ -106,6 +108,30 @@ public class WallpaperTest {
 				.getField(host.painting, "recorderThread"), "audioRecord");
 		host.hide();
 		assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
+		host.end();
+	}
+
+	@Test
+	public void surfaceLostWhileShownFreesTheMicrophoneAndANewOneDrawsAgain() throws Exception {
+		RuntimeEnvironment.getApplication()
+				.getSharedPreferences(LiveWallpaperService.PREFERENCES, 0).edit()
+				.putBoolean(LiveWallpaperService.OPTION_A, true).commit();
+		ShadowAudioRecord.setSource(new Microphone());
+		Host host = new Host();
+		Thread.sleep(500);
+		AudioRecord record = ReflectionHelpers.getField(ReflectionHelpers
+				.getField(host.painting, "recorderThread"), "audioRecord");
+		SurfaceHolder holder = host.engine.getSurfaceHolder();
+		host.engine.onSurfaceDestroyed(holder);
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
+		host.engine.onSurfaceCreated(holder);
+		host.engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, Host.WIDTH,
+				Host.HEIGHT);
+		Thread.sleep(500);
+		LiveWallpaperPainting painting = ReflectionHelpers.getField(host.engine,
+				"painting");
+		assertTrue(painting.bubble.size() > 1);
+		assertNotNull(ReflectionHelpers.getField(painting, "recorderThread"));
 		host.end();
 	}
 }

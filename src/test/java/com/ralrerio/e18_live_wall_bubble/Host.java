@@ -62,9 +62,14 @@ public class Host {
 		ReflectionHelpers.setField(WallpaperService.Engine.class, engine,
 				"mReportedVisible", true);
 		engine.onCreate(holder);
+		createSurface();
+		engine.onVisibilityChanged(true);
+	}
+
+	/** Gives the engine its surface, as the host does on attaching and after losing it. */
+	public void createSurface() {
 		engine.onSurfaceCreated(holder);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
-		engine.onVisibilityChanged(true);
 	}
 
 	public void tap(float x, float y) {

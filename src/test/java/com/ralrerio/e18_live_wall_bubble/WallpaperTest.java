@@ -3,9 +3,7 @@ package com.ralrerio.e18_live_wall_bubble;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
-import android.graphics.PixelFormat;
 import android.media.AudioRecord;
-import android.view.SurfaceHolder;
 
 import java.util.List;
 
@@ -89,11 +87,15 @@ public class WallpaperTest {
 		}
 	}
 
-	@Test
-	public void whistleBringsMoreBubblesSilenceNone() throws Exception {
+	private static void turnWhistleDetectionOn() {
 		RuntimeEnvironment.getApplication()
 				.getSharedPreferences(LiveWallpaperService.PREFERENCES, 0).edit()
 				.putBoolean(LiveWallpaperService.OPTION_A, true).commit();
+	}
+
+	@Test
+	public void whistleBringsMoreBubblesSilenceNone() throws Exception {
+		turnWhistleDetectionOn();
 		Microphone microphone = new Microphone();
 		ShadowAudioRecord.setSource(microphone);
 		Host host = new Host();
@@ -113,20 +115,15 @@ public class WallpaperTest {
 
 	@Test
 	public void surfaceLostWhileShownFreesTheMicrophoneAndANewOneDrawsAgain() throws Exception {
-		RuntimeEnvironment.getApplication()
-				.getSharedPreferences(LiveWallpaperService.PREFERENCES, 0).edit()
-				.putBoolean(LiveWallpaperService.OPTION_A, true).commit();
+		turnWhistleDetectionOn();
 		ShadowAudioRecord.setSource(new Microphone());
 		Host host = new Host();
 		Thread.sleep(500);
 		AudioRecord record = ReflectionHelpers.getField(ReflectionHelpers
 				.getField(host.painting, "recorderThread"), "audioRecord");
-		SurfaceHolder holder = host.engine.getSurfaceHolder();
-		host.engine.onSurfaceDestroyed(holder);
+		host.engine.onSurfaceDestroyed(host.engine.getSurfaceHolder());
 		assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
-		host.engine.onSurfaceCreated(holder);
-		host.engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, Host.WIDTH,
-				Host.HEIGHT);
+		host.createSurface();
 		Thread.sleep(500);
 		LiveWallpaperPainting painting = ReflectionHelpers.getField(host.engine,
 				"painting");

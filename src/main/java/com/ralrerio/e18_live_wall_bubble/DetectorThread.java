@@ -3,11 +3,11 @@ package com.ralrerio.e18_live_wall_bubble;
 import com.musicg.wave.WaveHeader;
 
 /**
- * Judges each frame of the recorder with WhistleAppi and tells the listener of every whistle.
+ * Judges each frame of the recorder with WhistleApi and tells the listener of every whistle.
  */
 public class DetectorThread extends Thread {
 	private final RecorderThread recorder;
-	private final WhistleAppi whistleApi;
+	private final WhistleApi whistleApi;
 	private volatile OnSignalsDetectedListener listener;
 	private volatile boolean detecting = true;
 
@@ -18,7 +18,7 @@ public class DetectorThread extends Thread {
 		waveHeader.setChannels(1);
 		waveHeader.setBitsPerSample(16);
 		waveHeader.setSampleRate(RecorderThread.SAMPLE_RATE);
-		whistleApi = new WhistleAppi(waveHeader);
+		whistleApi = new WhistleApi(waveHeader);
 	}
 
 	public void setOnSignalsDetectedListener(OnSignalsDetectedListener listener) {

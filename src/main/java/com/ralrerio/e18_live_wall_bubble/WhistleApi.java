@@ -3,9 +3,9 @@ package com.ralrerio.e18_live_wall_bubble;
 import com.musicg.api.DetectionApi;
 import com.musicg.wave.WaveHeader;
 
-public class WhistleAppi extends DetectionApi {
+public class WhistleApi extends DetectionApi {
 
-    public WhistleAppi(WaveHeader waveHeader) {
+    public WhistleApi(WaveHeader waveHeader) {
         super(waveHeader);
     }
 

@@ -33,7 +33,7 @@ public class Bubble {
 	}
 
 	// Попало ли касание в растр пузыря
-	public boolean isCollition(float x2, float y2) {
+	public boolean isCollision(float x2, float y2) {
 		return x2 > x && x2 < x + bmp.getWidth() && y2 > y
 				&& y2 < y + bmp.getHeight();
 	}

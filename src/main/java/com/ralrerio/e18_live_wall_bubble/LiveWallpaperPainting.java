@@ -38,36 +38,36 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 	 * Acts as a flag. With 1, run() adds a bubble each frame; with 0, adding stops until doDraw or
 	 * onWhistleDetected set it back to 1.
 	 */
-	private int j = 1; // Признак завершения генерации пузырей
+	private int generating = 1; // Признак завершения генерации пузырей
 	/**
 	 * Adding goes on while size <= bubnum, so the list ends at bubnum + 1 bubbles (6 for 5).
 	 */
 	private int bubnum = 5; // Количество пузырей на экране
 	private SurfaceHolder surfaceHolder; // Поверхность, на которой идет отрисовка
 	public Bubble ia; // Ссылка на объект пузыря
-	public Bitmap bubbles; // Растр текущего пузыря
+	public Bitmap bubbleBitmap; // Растр текущего пузыря
 	public Bitmap bg; // Растр текущей темы
 	private boolean run; // Признак закрытия потока
 	private boolean wait; // Признак работы потока
 	private float posX; // Координата касания по X
 	private float posY; // Координата касания по Y
 	private int score = 0; // Счет хлопнутых шариков
-	public List<Bubble> bubble = new ArrayList<Bubble>(); // Список всех пузырей
-	public int radiuS; // Номер текущего шарика
-	public boolean ischecked; // Признак использования аудио
+	public List<Bubble> bubbles = new ArrayList<Bubble>(); // Список всех пузырей
+	public int radius; // Номер текущего шарика
+	public boolean whistleDetection; // Признак использования аудио
 	private Paint mScorePaint; // Переменные для вывода счета
 														
 
 	public LiveWallpaperPainting(SurfaceHolder surfaceHolder, Context context,
-			int position, boolean isChecked) {
+			int position, boolean whistleDetection) {
 		/*
 		 * Передаем экземплярам класса контекст IMAGES - набор шариков
 		 * THEME(наборы фонов)
 		 */
 		this.surfaceHolder = surfaceHolder;
 		this.context = context;
-		this.ischecked = isChecked;
-		radiuS = position;
+		this.whistleDetection = whistleDetection;
+		radius = position;
 		// The thread starts paused: after its first frame it blocks until resumePainting clears
 		// wait.
 		wait = true;
@@ -91,10 +91,10 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 
 		// position indexes IMAGES, so it must be 0, 1 or 2; any other value throws
 		// IndexOutOfBoundsException.
-		Log.d("myLog", "Radius " + position + " " + radiuS);
+		Log.d("myLog", "Radius " + position + " " + radius);
 		// Загружаем растровое изображение
-		bubbles = BitmapFactory.decodeResource(context.getResources(),
-				IMAGES.get(radiuS), options2);
+		bubbleBitmap = BitmapFactory.decodeResource(context.getResources(),
+				IMAGES.get(radius), options2);
 		// Decoded at half size (inSampleSize 2), e.g. 1000x1600 becomes 500x800. setSurfaceSize
 		// later stretches it to the surface.
 		bg = BitmapFactory.decodeResource(context.getResources(),
@@ -151,7 +151,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 		while (run) {
 			// Recorder and detector are created inside the loop and only when audio is on. Pausing
 			// nulls them, so they are recreated after each resume.
-			if (recorderThread == null && ischecked) {
+			if (recorderThread == null && whistleDetection) {
 				// Это если запись с микрофона
 				selectedDetection = DETECT_WHISTLE;
 				recorderThread = new RecorderThread();
@@ -160,7 +160,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 				detectorThread.start();
 				Log.d("myLog", "Recorder Started ");
 			}
-			if (detectorThread != null && ischecked) {
+			if (detectorThread != null && whistleDetection) {
 				detectorThread.setOnSignalsDetectedListener(this);
 			}
 			c = null;
@@ -177,11 +177,11 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 				// Same lock as doTouchEvent, so a tap and a frame never change the bubble list at
 				// the same time.
 				synchronized (surfaceHolder) {
-					if (!(bubble.size() > bubnum) && j != 0) {
-						bubble.add(new Bubble(this, bubbles, c.getHeight(), c
+					if (!(bubbles.size() > bubnum) && generating != 0) {
+						bubbles.add(new Bubble(this, bubbleBitmap, c.getHeight(), c
 								.getWidth()));
 					} else {
-						j = 0;
+						generating = 0;
 					}
 					doDraw(c);
 				}
@@ -240,7 +240,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 		this.height = height;
 		synchronized (this) {
 			this.notify();
-			bubbles = Bitmap.createScaledBitmap(bubbles, width / 2, width / 2,
+			bubbleBitmap = Bitmap.createScaledBitmap(bubbleBitmap, width / 2, width / 2,
 					true);
 			bg = Bitmap.createScaledBitmap(bg, width, height, true);
 		}
@@ -251,10 +251,10 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 		posY = event.getY();
 		synchronized (surfaceHolder) {
 			// Привязываем нажатие к пузырям на экране
-			for (int i = bubble.size() - 1; i >= 0; i--) {
-				Bubble sprite = bubble.get(i);
-				if (sprite.isCollition(posX, posY)) {
-					bubble.remove(sprite);
+			for (int i = bubbles.size() - 1; i >= 0; i--) {
+				Bubble sprite = bubbles.get(i);
+				if (sprite.isCollision(posX, posY)) {
+					bubbles.remove(sprite);
 					score++;
 					break;
 				}
@@ -269,7 +269,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 		canvas.drawBitmap(this.bg, 0, 0, null);
 
 		// Отрисовываем шарики
-		for (Bubble bub : new ArrayList<Bubble>(this.bubble)) {
+		for (Bubble bub : new ArrayList<Bubble>(this.bubbles)) {
 			// A bubble at x <= 10 or y <= 40 counts as gone. Within the area, speed is set to 5
 			// once y <= 200 or x <= 50.
 			if (bub.x > 10 && bub.y > 40) {
@@ -279,14 +279,14 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 				}
 				bub.onDraw(canvas);
 			} else {
-				this.bubble.remove(bub);
+				this.bubbles.remove(bub);
 				bub.isVisible = false;
 			}
 		}
 		canvas.drawText("Score: " + score, 10, 30, mScorePaint);
 		// Проверяем условие отсутствия шаров и генерим новые
 		boolean allInvisible = true;
-		for (Bubble bub : this.bubble) {
+		for (Bubble bub : this.bubbles) {
 			if (bub.isVisible) {
 				allInvisible = false;
 				break;
@@ -295,9 +295,9 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 		// With no visible bubble left, the list is emptied and generation restarts with a limit of
 		// 5.
 		if (allInvisible) {
-			this.bubble.clear();
+			this.bubbles.clear();
 			bubnum = 5;
-			j = 1;
+			generating = 1;
 		}
 	}
 
@@ -308,7 +308,7 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 	public void onWhistleDetected() {
 		// With the size <= bubnum rule, four more bubbles appear per detection. For example, 6 on
 		// screen gives a limit of 9 and the list grows to 10.
-		bubnum = bubble.size() + 3;
-		j = 1;
+		bubnum = bubbles.size() + 3;
+		generating = 1;
 	}
 }

@@ -19,10 +19,10 @@ public class LiveWallpaperService extends WallpaperService {
 	 * Every engine reads this preference file and listens on it.
 	 */
 	public final static String PREFERENCES = "net.androgames.blog.sample.livewallpaper";
-	public final static String OPTION_A = "optionA";
+	public final static String PREFERENCE_WHISTLE = "optionA";
 	public final static String PREFERENCE_FON = "preference_fon";
 	public final static String PREFERENCE_RADIUS = "preference_radius";
-	public boolean isckd;
+	public boolean whistleDetection;
 	private SampleEngine engine;
 	private int swidth;
 	private int sheight;
@@ -64,11 +64,11 @@ public class LiveWallpaperService extends WallpaperService {
 			this.prefs = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 			// Отслеживаем изменения в настройках
 			this.prefs.registerOnSharedPreferenceChangeListener(this);
-			isckd = prefs.getBoolean(OPTION_A, false);
+			whistleDetection = prefs.getBoolean(PREFERENCE_WHISTLE, false);
 			if (painting == null) {
 				painting = new LiveWallpaperPainting(holder,
 						getApplicationContext(), Integer.parseInt(prefs
-								.getString(PREFERENCE_RADIUS, "1")), isckd);
+								.getString(PREFERENCE_RADIUS, "1")), whistleDetection);
 			}
 		}
 
@@ -78,8 +78,8 @@ public class LiveWallpaperService extends WallpaperService {
 				String key) {
 			Log.d("myLog", "Preference Changed");
 			// Turning audio on takes effect on the painting's next loop pass.
-			isckd = prefs.getBoolean(OPTION_A, false);
-			painting.ischecked = isckd;
+			whistleDetection = prefs.getBoolean(PREFERENCE_WHISTLE, false);
+			painting.whistleDetection = whistleDetection;
 			// Получим изображения жителей будущей вселенной
 			final ArrayList<Integer> IMAGES = new ArrayList<Integer>();
 			final ArrayList<Integer> THEMES = new ArrayList<Integer>();
@@ -93,17 +93,17 @@ public class LiveWallpaperService extends WallpaperService {
 			final BitmapFactory.Options options2 = new BitmapFactory.Options();
 			options2.inSampleSize = 1;
 
-			// Both values are list indices: radius 0..2 into IMAGES, thema 0..1 into THEMES, each
+			// Both values are list indices: radius 0..2 into IMAGES, theme 0..1 into THEMES, each
 			// defaulting to "1".
 			int radius = Integer.parseInt(prefs.getString(PREFERENCE_RADIUS,
 					"1"));
-			int thema = Integer.parseInt(prefs.getString(PREFERENCE_FON, "1"));
+			int theme = Integer.parseInt(prefs.getString(PREFERENCE_FON, "1"));
 
-			painting.bubbles = BitmapFactory.decodeResource(
+			painting.bubbleBitmap = BitmapFactory.decodeResource(
 					getApplicationContext().getResources(),
 					IMAGES.get(radius), options2);
 			painting.bg = BitmapFactory.decodeResource(getApplicationContext()
-					.getResources(), THEMES.get(thema), options);
+					.getResources(), THEMES.get(theme), options);
 
 			// Меняем при необходимости размер пузырей
 			painting.setSurfaceSize(swidth, sheight);
@@ -146,7 +146,7 @@ public class LiveWallpaperService extends WallpaperService {
 			if (painting.getState() != Thread.State.NEW) {
 				painting = new LiveWallpaperPainting(holder,
 						getApplicationContext(), Integer.parseInt(prefs
-								.getString(PREFERENCE_RADIUS, "1")), isckd);
+								.getString(PREFERENCE_RADIUS, "1")), whistleDetection);
 				if (isVisible()) {
 					painting.resumePainting();
 				}

@@ -47,14 +47,14 @@ public class SettingsTest {
 				.setValue("0");
 		((CheckBoxPreference) settings.findPreference("optionA"))
 				.setChecked(true);
-		Bitmap bubble = host.painting.bubbles;
+		Bitmap bubble = host.painting.bubbleBitmap;
 		assertEquals(Host.WIDTH / 2, bubble.getWidth());
 		assertEquals(Color.rgb(150, 90, 40), bubble.getPixel(Host.WIDTH / 4,
 				Host.WIDTH / 4)); // bear
 		assertEquals(Host.HEIGHT, host.painting.bg.getHeight());
 		assertEquals(Color.rgb(20, 110, 50), host.painting.bg.getPixel(
 				Host.WIDTH / 2, Host.HEIGHT / 2)); // fon4
-		assertTrue(host.painting.ischecked);
+		assertTrue(host.painting.whistleDetection);
 		AdView ad = settings.findViewById(R.id.adView);
 		assertTrue(ad.getHeight() > 0);
 		host.end();

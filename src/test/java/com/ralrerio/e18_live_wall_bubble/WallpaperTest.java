@@ -36,12 +36,12 @@ public class WallpaperTest {
 	public void drawsRisingBubblesOverTheBackgroundUntilDestroyed() throws Exception {
 		Host host = new Host();
 		Thread.sleep(500);
-		Bubble first = host.painting.bubble.get(0);
+		Bubble first = host.painting.bubbles.get(0);
 		int y = first.y;
 		Thread.sleep(500);
 		host.hide();
 		assertTrue(first.y < y);
-		assertTrue(host.painting.bubble.size() <= 6);
+		assertTrue(host.painting.bubbles.size() <= 6);
 		assertTrue(shown(Color.rgb(20, 30, 90))); // fon5, the background
 		assertTrue(shown(Color.rgb(120, 200, 255))); // puzyr4, bubble picture "1"
 		assertTrue(shown(Color.WHITE)); // the score
@@ -54,7 +54,7 @@ public class WallpaperTest {
 		Host host = new Host();
 		Thread.sleep(500);
 		host.hide();
-		List<Bubble> bubbles = host.painting.bubble;
+		List<Bubble> bubbles = host.painting.bubbles;
 		int count = bubbles.size();
 		host.tap(5, 5);
 		assertEquals(count, bubbles.size());
@@ -90,7 +90,7 @@ public class WallpaperTest {
 	private static void turnWhistleDetectionOn() {
 		RuntimeEnvironment.getApplication()
 				.getSharedPreferences(LiveWallpaperService.PREFERENCES, 0).edit()
-				.putBoolean(LiveWallpaperService.OPTION_A, true).commit();
+				.putBoolean(LiveWallpaperService.PREFERENCE_WHISTLE, true).commit();
 	}
 
 	@Test
@@ -100,12 +100,12 @@ public class WallpaperTest {
 		ShadowAudioRecord.setSource(microphone);
 		Host host = new Host();
 		Thread.sleep(1500);
-		assertTrue(host.painting.bubble.size() <= 6);
+		assertTrue(host.painting.bubbles.size() <= 6);
 		microphone.whistling = true;
-		for (int i = 0; i < 100 && host.painting.bubble.size() <= 6; i++) {
+		for (int i = 0; i < 100 && host.painting.bubbles.size() <= 6; i++) {
 			Thread.sleep(50);
 		}
-		assertTrue(host.painting.bubble.size() > 6);
+		assertTrue(host.painting.bubbles.size() > 6);
 		AudioRecord record = ReflectionHelpers.getField(ReflectionHelpers
 				.getField(host.painting, "recorderThread"), "audioRecord");
 		host.hide();
@@ -127,7 +127,7 @@ public class WallpaperTest {
 		Thread.sleep(500);
 		LiveWallpaperPainting painting = ReflectionHelpers.getField(host.engine,
 				"painting");
-		assertTrue(painting.bubble.size() > 1);
+		assertTrue(painting.bubbles.size() > 1);
 		assertNotNull(ReflectionHelpers.getField(painting, "recorderThread"));
 		host.end();
 	}

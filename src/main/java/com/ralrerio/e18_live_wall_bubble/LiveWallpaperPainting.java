@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -25,7 +24,6 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 
 	// Высота и ширина поверхности, на которой отрисовывается обои
 	private int height, width;
-	private static final Uri LiveWallpaperSettings = null;
 	private RecorderThread recorderThread;
 	private DetectorThread detectorThread; // Поток для отлавливания звука
 	/**
@@ -44,7 +42,6 @@ public class LiveWallpaperPainting extends Thread implements Runnable,
 	 */
 	private int bubnum = 5; // Количество пузырей на экране
 	private SurfaceHolder surfaceHolder; // Поверхность, на которой идет отрисовка
-	public Bubble ia; // Ссылка на объект пузыря
 	public Bitmap bubbleBitmap; // Растр текущего пузыря
 	public Bitmap bg; // Растр текущей темы
 	private boolean run; // Признак закрытия потока

@@ -31,13 +31,12 @@ public class AdPreference extends Preference {
 		// Inflated without a parent, so the layout's root layout params are not applied. The
 		// preference list attaches the returned row itself.
 		View result = inflater.inflate(R.layout.admob_preference, null);
-	    AdView adview = (AdView) result.findViewById(R.id.adView);
+	    AdView adview = result.findViewById(R.id.adView);
  
 	    // Récuperation et ajout de la publicité
-		AdRequest re = new AdRequest();
 		// A new request is made on every onCreateView, so each time the list rebuilds this row a
 		// new ad is loaded.
-		adview.loadAd(re);
+		adview.loadAd(new AdRequest());
  
 		return result;
 	}

@@ -3,6 +3,7 @@ package com.ralrerio.e18_live_wall_bubble;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -41,11 +42,11 @@ public class SettingsTest {
 		Host host = new Host();
 		LiveWallpaperSettings settings = Robolectric
 				.buildActivity(LiveWallpaperSettings.class).setup().get();
-		((ListPreference) settings.findPreference("preference_radius"))
+		((ListPreference) settings.findPreference(LiveWallpaperService.PREFERENCE_RADIUS))
 				.setValue("2");
-		((ListPreference) settings.findPreference("preference_fon"))
+		((ListPreference) settings.findPreference(LiveWallpaperService.PREFERENCE_FON))
 				.setValue("0");
-		((CheckBoxPreference) settings.findPreference("optionA"))
+		((CheckBoxPreference) settings.findPreference(LiveWallpaperService.PREFERENCE_WHISTLE))
 				.setChecked(true);
 		Bitmap bubble = host.painting.bubbleBitmap;
 		assertEquals(Host.WIDTH / 2, bubble.getWidth());
@@ -63,7 +64,7 @@ public class SettingsTest {
 	@Test
 	public void theSavedBackgroundIsShownFromTheStart() {
 		RuntimeEnvironment.getApplication()
-				.getSharedPreferences(LiveWallpaperService.PREFERENCES, 0).edit()
+				.getSharedPreferences(LiveWallpaperService.PREFERENCES, Context.MODE_PRIVATE).edit()
 				.putString(LiveWallpaperService.PREFERENCE_FON, "0").commit();
 		Host host = new Host();
 		assertEquals(Color.rgb(20, 110, 50), host.painting.bg.getPixel(

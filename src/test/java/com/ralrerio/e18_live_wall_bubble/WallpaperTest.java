@@ -2,6 +2,7 @@ package com.ralrerio.e18_live_wall_bubble;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioRecord;
 
@@ -89,7 +90,7 @@ public class WallpaperTest {
 
 	private static void turnWhistleDetectionOn() {
 		RuntimeEnvironment.getApplication()
-				.getSharedPreferences(LiveWallpaperService.PREFERENCES, 0).edit()
+				.getSharedPreferences(LiveWallpaperService.PREFERENCES, Context.MODE_PRIVATE).edit()
 				.putBoolean(LiveWallpaperService.PREFERENCE_WHISTLE, true).commit();
 	}
 
